@@ -1,0 +1,10 @@
+package com.cylelix.lom.data
+
+import com.cylelix.lom.LomApplication
+import com.cylelix.lom.data.model.impl.Training
+import java.io.File
+
+object AssetsManager {
+    /** The training's local assets folder. */
+    fun forTraining(training: Training) = File(LomApplication.context.filesDir, "trainings/${training.uid}")
+}
