@@ -22,13 +22,13 @@ if [ ! -d $T/deps ]; then
   # Keeps the highest version of each library, as Gradle does, until the set no longer changes.
   while pom "$L"; mvnx tree -Dverbose -DoutputFile=$T/libs/tree.txt
     N=$(grep -oE '[[:alnum:]_.-]+:[[:alnum:]_.-]+:[a-z]+:[0-9][^: )]*' $T/libs/tree.txt | grep -v '^x:x:' |
-      awk -F: '{print $1":"$2":"$4}' | sort -t: -k1,1 -k2,2 -k3,3V | awk -F: '{m[$1":"$2]=$0} END {for (k in m) print m[k]}' | sort)
+      awk -F: '{print $1":"$2":"$4}' | sort -t: -k1,2 -k3,3V | awk -F: '{m[$1":"$2]=$0} END {for (k in m) print m[k]}' | sort)
     [ "$N" != "$L" ]; do L=$N; done
   pom "$L" '<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions>'
   mvnx copy-dependencies -DoutputDirectory=$T/deps
-  for f in $T/deps/*.aar; do d=$T/libs/$(basename $f .aar); unzip -qo $f -d $d
-    [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes -x '*module-info.class'; done
-  for f in $T/deps/*.jar; do case ${f##*/} in kotlin-*) ;; *) unzip -qo $f -d $T/classes -x '*module-info.class';; esac; done
+  for f in $T/deps/*; do d=$T/libs/$(basename $f .aar)
+    case $f in *.aar) unzip -qo $f -d $d; f=$d/classes.jar;; */kotlin-*) continue;; esac
+    unzip -qo $f -d $T/classes -x '*module-info.class'; done
   # Spellings of the libraries' resources that aapt v1 rejects.
   find $T/libs -path '*/res/*.xml' | xargs sed -i -e 's/<id name=/<item type="id" name=/g' \
     -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' -e 's|"@id/|"@+id/|g'
@@ -39,5 +39,5 @@ for d in $T/libs/*/; do [ -d $d/res ] && S="$S -S $d/res"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/gen --extra-packages ${X#:} -F $T/app.ap_
 javac -nowarn -d $T/classes $(find $T/gen -name '*.java')
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_custom_package=com.cylelix.lom\n' \
-  $T/app.ap_ $PWD/src/main/AndroidManifest.xml $PWD/src/main/assets > $T/classes/com/android/tools/test_config.properties
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\nandroid_merged_assets=%s/src/main/assets\nandroid_custom_package=com.cylelix.lom\n' \
+  $T/app.ap_ $PWD $PWD > $T/classes/com/android/tools/test_config.properties

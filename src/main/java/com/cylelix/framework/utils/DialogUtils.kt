@@ -8,34 +8,25 @@ import com.cylelix.lom.extensions.localized
 
 object DialogUtils {
     /**
-     * Texts are localisation keys. The dialog shows on the activity in front.
+     * A dialog on the activity in front; texts are localisation keys.
      */
     class Builder {
-        @RawRes
-        private var iconLottie = 0
-        private var title: String? = null
-        private var message: String? = null
+        private val activity = LomApplication.frontActivity!!
+        private val dialog = AlertDialog.Builder(activity)
         private var positive: String? = null
         private var positiveAction: (() -> Unit)? = null
-        private var negative: String? = null
 
-        fun iconLottie(@RawRes animation: Int) = apply { iconLottie = animation }
-        fun title(key: String) = apply { title = key }
-        fun message(key: String) = apply { message = key }
+        fun iconLottie(@RawRes animation: Int) = apply {
+            dialog.setView(LottieAnimationView(activity).apply { setAnimation(animation); playAnimation() })
+        }
+
+        fun title(key: String) = apply { dialog.setTitle(key.localized()) }
+        fun message(key: String) = apply { dialog.setMessage(key.localized()) }
         fun positive(key: String) = apply { positive = key }
         fun positiveAction(action: () -> Unit) = apply { positiveAction = action }
-        fun negative(key: String) = apply { negative = key }
+        // The negative button only closes the dialog.
+        fun negative(key: String) = apply { dialog.setNegativeButton(key.localized(), null) }
 
-        fun buildAndShow(): AlertDialog {
-            val activity = LomApplication.frontActivity!!
-            val builder = AlertDialog.Builder(activity).setTitle(title?.localized()).setMessage(message?.localized())
-            if (iconLottie != 0) {
-                builder.setView(LottieAnimationView(activity).apply { setAnimation(iconLottie); playAnimation() })
-            }
-            positive?.let { builder.setPositiveButton(it.localized()) { _, _ -> positiveAction?.invoke() } }
-            // The negative button only closes the dialog.
-            negative?.let { builder.setNegativeButton(it.localized(), null) }
-            return builder.show()
-        }
+        fun buildAndShow(): AlertDialog = dialog.setPositiveButton(positive?.localized()) { _, _ -> positiveAction?.invoke() }.show()
     }
 }

@@ -12,10 +12,6 @@ import com.cylelix.lom.extensions.visible
 import com.cylelix.lom.utils.configuration.StyleManager
 
 class TrainingDetailInformationView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    companion object {
-        private const val COLLAPSED_LINES = 3
-    }
-
     val description = TextView(context)
     val more = Button(context)
 
@@ -36,7 +32,7 @@ class TrainingDetailInformationView(context: Context, attrs: AttributeSet?) : Li
 
     /** The description is collapsed; the "more" button expands it. */
     fun showButtonAndCollapse() {
-        description.maxLines = COLLAPSED_LINES
+        description.maxLines = 3
         more.visible()
     }
 

@@ -22,7 +22,7 @@ class StyleManager(private val values: Properties) {
 
     fun configureTextView(textView: TextView, key: String) {
         textView.setTextColor(colorForKey("$key.color"))
-        textView.textSize = values.getProperty("$key.size").toFloat()
+        values.getProperty("$key.size")?.let { textView.textSize = it.toFloat() }
     }
 
     fun alignmentForKey(key: String) = when (values.getProperty("$key.alignment")) {
