@@ -75,15 +75,15 @@ class TrainingScreenTest {
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals(listOf("Cleaning data", "Reading a table", "Charts that tell"), rows(activity))
         val training = EntitiesFactory.entityForUID("Training", "t1") as Training
-        assertTrue(training.lastAccessDate!!.time > System.currentTimeMillis() - 60_000)
+        assertTrue(training.record.lastAccessDate!!.time > System.currentTimeMillis() - 60_000)
     }
 
     @Test
     fun failedDownloadShowsStoredContentOnlyForAccessibleTraining() {
         start("t1")
+        assertEquals(0, rows(start("t2")).size)
         Backend.baseUrl = File("missing").toURI().toString()
         assertEquals(3, rows(start("t1")).size)
-        assertEquals(0, rows(start("t2")).size)
     }
 
     @Test

@@ -24,7 +24,6 @@ object DialogUtils {
         fun message(key: String) = apply { dialog.setMessage(key.localized()) }
         fun positive(key: String) = apply { positive = key }
         fun positiveAction(action: () -> Unit) = apply { positiveAction = action }
-        // The negative button only closes the dialog.
         fun negative(key: String) = apply { dialog.setNegativeButton(key.localized(), null) }
 
         fun buildAndShow(): AlertDialog = dialog.setPositiveButton(positive?.localized()) { _, _ -> positiveAction?.invoke() }.show()

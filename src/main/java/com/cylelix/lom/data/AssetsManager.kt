@@ -5,6 +5,5 @@ import com.cylelix.lom.data.model.impl.Training
 import java.io.File
 
 object AssetsManager {
-    /** The training's local assets folder. */
     fun forTraining(training: Training) = File(LomApplication.context.filesDir, "trainings/${training.uid}")
 }

@@ -7,7 +7,6 @@ import com.cylelix.lom.extensions.localized
 import com.cylelix.lom.extensions.visible
 
 object Utils {
-    /** The ribbon shows on demo trainings only. */
     fun showBannerOverlayIfNeeded(training: Training, textView: TextView) {
         if (training.isDemo) {
             textView.text = "catalog.training.ribbon.demo".localized()

@@ -18,7 +18,6 @@ class HeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         addView(endDate)
     }
 
-    /** A null end date shows no end-date line. */
     fun bind(title: String, subtitle: String, showSubtitle: Boolean, endDate: String?) {
         this.title.text = title
         this.subtitle.text = subtitle

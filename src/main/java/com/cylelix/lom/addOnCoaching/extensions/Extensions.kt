@@ -25,7 +25,6 @@ fun TextView.ended() {
     gravity = Gravity.END
 }
 
-/** Own messages go to the end of the row, the others' to its start. */
 fun LinearLayout.messageListRow(isMine: Boolean) {
     gravity = if (isMine) Gravity.END else Gravity.START
 }

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import com.cylelix.lom.data.model.impl.Training
 import com.cylelix.lom.extensions.localized
 
-/** The training's settings panel: its heading. */
 class TrainingDetailSettingsFragment : Fragment() {
     companion object {
         private const val ARG_TITLE = "arg_title"

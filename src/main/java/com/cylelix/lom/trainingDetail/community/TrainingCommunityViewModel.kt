@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.cylelix.lom.data.Backend
 
-/** The training's community activity, from the back end. */
 class TrainingCommunityViewModel : ViewModel() {
     val commentsNumber = MutableLiveData<Int>()
     private var communityIdentifier: String? = null

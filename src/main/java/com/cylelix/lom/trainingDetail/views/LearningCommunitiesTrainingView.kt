@@ -21,12 +21,10 @@ class LearningCommunitiesTrainingView(context: Context, attrs: AttributeSet?) : 
         addView(button)
     }
 
-    /** Shown only for trainings whose comments are enabled. */
     fun bind(training: Training) {
         isVisible = training.isCommentEnabled
     }
 
-    /** The button is enabled once the community is known. */
     fun updateCommentsNumberAndEnableButton(count: Int, identifier: String?) {
         comments.text = localized("community.comments", mapOf("COUNT" to count))
         button.isEnabled = identifier != null

@@ -30,7 +30,6 @@ class TrainingDetailInformationView(context: Context, attrs: AttributeSet?) : Li
         description.text = training.description
     }
 
-    /** The description is collapsed; the "more" button expands it. */
     fun showButtonAndCollapse() {
         description.maxLines = 3
         more.visible()

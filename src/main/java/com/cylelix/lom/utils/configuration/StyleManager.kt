@@ -7,7 +7,6 @@ import com.cylelix.lom.LomApplication
 import com.cylelix.lom.data.model.impl.Training
 import java.util.Properties
 
-/** Colours, text sizes and alignments by key, from assets style.properties. */
 class StyleManager(private val values: Properties) {
     companion object {
         private val shared by lazy { StyleManager(LomApplication.assetProperties("style.properties")) }

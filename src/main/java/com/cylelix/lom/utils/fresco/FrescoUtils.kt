@@ -5,7 +5,6 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 object FrescoUtils {
-    /** Crops the image to the view, keeping its top. */
     fun setCropTop(draweeView: SimpleDraweeView) {
         draweeView.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
         draweeView.hierarchy.setActualImageFocusPoint(PointF(0.5f, 0f))

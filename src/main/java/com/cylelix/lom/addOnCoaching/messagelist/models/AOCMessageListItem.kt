@@ -9,7 +9,6 @@ sealed class AOCMessageListItem(private val isCurrentUser: Boolean) {
 
     fun isMine() = mine()
 
-    /** The actions this message offers, in a fixed order. */
     fun actionList() = actions.filter { it.isEnable(this) }
 
     class Expertize(

@@ -6,7 +6,6 @@ import com.cylelix.lom.data.model.impl.Training
 import com.cylelix.lom.extensions.objects
 import org.json.JSONObject
 
-/** Builds the entities of the catalogue (assets catalog.json) once. */
 object EntitiesFactory {
     private val catalog by lazy { JSONObject(LomApplication.context.assets.open("catalog.json").reader().use { it.readText() }) }
     val trainings by lazy { catalog.getJSONArray("trainings").objects().map(::Training) }

@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
-/** A track filled to the share points / maxPoints. */
 class AOCGaugeView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     var maxPoints = 0
         set(value) {
