@@ -4,6 +4,7 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.recyclerview.widget.RecyclerView
@@ -62,8 +63,10 @@ class TrainingScreenTest {
 
     @Test
     fun headerShowsTitleCategoryEndDateAndDemoRibbon() {
-        val header = start("t1").findViewById<HeaderView>(R.id.trainingDetailHeader)
-        assertEquals("Data analysis Management Access ends on 1 January 2030", "${header.title.text} ${header.subtitle.text} ${header.endDate.text}")
+        val activity = start("t1")
+        val header = activity.findViewById<HeaderView>(R.id.trainingDetailHeader)
+        val ribbon = activity.findViewById<TextView>(R.id.trainingDetailBanner).text
+        assertEquals("Data analysis Management Access ends on 1 January 2030 DEMO", "${header.title.text} ${header.subtitle.text} ${header.endDate.text} $ribbon")
         val other = start("t2")
         assertEquals(View.GONE, other.findViewById<HeaderView>(R.id.trainingDetailHeader).endDate.visibility)
         assertEquals(View.GONE, other.findViewById<View>(R.id.trainingDetailBanner).visibility)
