@@ -49,10 +49,11 @@ class UpdateManager {
                 training.record.version = content.getInt("version")
             }
         }
-        Backend.get(training.coverImageDownloadUrl) { cover ->
+        val coverUrl = training.coverImageDownloadUrl
+        Backend.get(coverUrl) { cover ->
             if (cover != null) {
                 val folder = AssetsManager.forTraining(training).apply { mkdirs() }
-                File(folder, training.coverImageDownloadUrl.substringAfterLast('/')).writeBytes(cover)
+                File(folder, coverUrl.substringAfterLast('/')).writeBytes(cover)
             }
             EventBus.getDefault().post(UpdateEvent(UpdateEvent.UpdateEventType.UpdateCompleted))
         }
