@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.DimenRes
 import androidx.core.content.res.ResourcesCompat
+import com.cylelix.lom.data.AssetsManager
 import com.facebook.drawee.view.SimpleDraweeView
 import java.io.File
 
@@ -28,7 +29,7 @@ class HeaderImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     /** Shows the copy downloaded into the folder when there is one, else the URL. */
     fun setCover(folder: File, url: String) {
-        val downloaded = File(folder, url.substringAfterLast('/'))
+        val downloaded = AssetsManager.downloadedFile(folder, url)
         cover.setImageURI(if (downloaded.isFile) Uri.fromFile(downloaded) else Uri.parse(url))
     }
 }

@@ -7,7 +7,6 @@ import com.cylelix.lom.data.model.impl.Training
 import com.cylelix.lom.data.realm.RealmManager
 import com.cylelix.lom.events.UpdateEvent
 import com.cylelix.lom.extensions.objects
-import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
@@ -53,7 +52,7 @@ class UpdateManager {
         Backend.get(coverUrl) { cover ->
             if (cover != null) {
                 val folder = AssetsManager.forTraining(training).apply { mkdirs() }
-                File(folder, coverUrl.substringAfterLast('/')).writeBytes(cover)
+                AssetsManager.downloadedFile(folder, coverUrl).writeBytes(cover)
             }
             EventBus.getDefault().post(UpdateEvent(UpdateEvent.UpdateEventType.UpdateCompleted))
         }
