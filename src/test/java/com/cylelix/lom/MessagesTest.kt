@@ -67,6 +67,8 @@ class MessagesTest {
         assertEquals(parent.resources.displayMetrics.widthPixels * 60 / 100, row.itemLayout.minimumWidth)
         val other = row(false, "")
         assertEquals(View.GONE, other.message.visibility)
+        other.bind(Expertize(false, "Excel", "Expert", 10, 7, "Hi", "10:03"))
+        assertEquals(View.VISIBLE, other.message.visibility)
         for ((holder, side, color) in listOf(Triple(row, Gravity.END, "#1565C0"), Triple(other, Gravity.START, "#E0E0E0"))) {
             assertEquals(side, (holder.itemLayout.layoutParams as LinearLayout.LayoutParams).gravity)
             assertEquals(Color.parseColor(color), holder.itemLayout.backgroundTintList!!.defaultColor)

@@ -17,6 +17,7 @@ import com.cylelix.lom.data.model.impl.Training
 import com.cylelix.lom.trainingDetail.views.LearningCommunitiesTrainingView
 import com.cylelix.lom.views.HeaderView
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 import org.junit.Assert.*
 import org.junit.Before
@@ -87,6 +88,11 @@ class TrainingScreenTest {
         assertEquals(0, rows(start("t2")).size)
         Backend.baseUrl = File("missing").toURI().toString()
         assertEquals(3, rows(start("t1")).size)
+        val server = ServerSocket(0)
+        Backend.baseUrl = "http://localhost:${server.localPort}/"
+        Robolectric.buildActivity(MainActivity::class.java).setup().destroy()
+        server.close()
+        waitFor { false }
     }
 
     @Test

@@ -181,7 +181,7 @@ class LPTrainingFragment: AbstractFragment() {
         // configureContent.
         configure()
         if (training.isCommentEnabled) {
-            // Registered on each resume and removed in onStop.
+            // Registered on each resume and removed in onPause.
             trainingCommunityViewModel.commentsNumber.observe(viewLifecycleOwner) { commentsNumber ->
                 requireView().findViewById<LearningCommunitiesTrainingView>(R.id.learningCommunitiesTrainingView).updateCommentsNumberAndEnableButton(
                     commentsNumber,
@@ -199,6 +199,7 @@ class LPTrainingFragment: AbstractFragment() {
     }
 
     override fun onPause() {
+        trainingCommunityViewModel.commentsNumber.removeObservers(viewLifecycleOwner)
         super.onPause()
     }
 
@@ -206,7 +207,6 @@ class LPTrainingFragment: AbstractFragment() {
         // Mirrors the registration in onStart, so events are handled only while the fragment is
         // started.
         EventBus.getDefault().unregister(this)
-        trainingCommunityViewModel.commentsNumber.removeObservers(viewLifecycleOwner)
         super.onStop()
     }
 
@@ -393,6 +393,7 @@ class LPTrainingFragment: AbstractFragment() {
                     }
                 }, object : UpdateManager.FailureAction {
                     override fun execute(reason: UpdateManagerFailureReason) {
+                        if (view == null) return
                         requireView().findViewById<SearchLoadingView>(R.id.trainingDetailLoading).gone()
                         requireView().findViewById<EmptiableRecyclerView>(R.id.trainingDetailRecyclerView).visible()
 

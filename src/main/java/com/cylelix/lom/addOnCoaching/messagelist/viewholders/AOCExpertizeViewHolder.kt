@@ -17,6 +17,7 @@ import com.cylelix.lom.addOnCoaching.messagelist.views.gauge.AOCGaugeView
 import com.cylelix.lom.databinding.AddOnCoachingMessageListItemCoachingBinding
 import com.cylelix.lom.extensions.gone
 import com.cylelix.lom.extensions.style
+import com.cylelix.lom.extensions.visible
 
 class AOCExpertizeViewHolder(private val parent: ViewGroup,
                              binding: AddOnCoachingMessageListItemCoachingBinding
@@ -66,6 +67,7 @@ class AOCExpertizeViewHolder(private val parent: ViewGroup,
         // A null or empty message hides the text view; style and width are applied only when text
         // is shown.
         if (data.message.isNullOrEmpty()) message.gone() else {
+            message.visible()
             message.text = data.message
             message.textStyle(data.isMine(), "add_on_coaching.messages.bubble.current.text", "add_on_coaching.messages.bubble.other.text")
             message.widthWrapContent()
