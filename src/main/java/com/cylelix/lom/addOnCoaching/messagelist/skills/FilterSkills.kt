@@ -33,8 +33,8 @@ class FilterSkills(internal var filter: String = "") :
         })
 
         //Search in children skills
-        val visitor = LocalizedSkillSetSummaryIterator(skillSet)
-        var node = visitor.next()
+        val iterator = LocalizedSkillSetSummaryIterator(skillSet)
+        var node = iterator.next()
         while (node != null) {
             val result = search(node)
             if (result != null) {
@@ -42,7 +42,7 @@ class FilterSkills(internal var filter: String = "") :
                 // direct matches first, then children in iteration order.
                 collection = collection.plus(result).toMutableList()
             }
-            node = visitor.next()
+            node = iterator.next()
         }
 
         if (collection.isNotEmpty()) {
