@@ -147,8 +147,7 @@ class LPTrainingFragment: AbstractFragment() {
         // setOnClickListener makes the view clickable, so this resets it and taps reach the
         // content underneath while settings are closed.
         requireView().findViewById<View>(R.id.fadingView).animate().alpha(FADING_TRANSPARENT_ALPHA).setDuration(0L)
-            .withEndAction(
-            Runnable { requireView().findViewById<View>(R.id.fadingView)?.isClickable = false }).start()
+            .withEndAction { requireView().findViewById<View>(R.id.fadingView)?.isClickable = false }.start()
 
         requireView().findViewById<View>(R.id.fadingView).setOnClickListener {
             // Taps on the fading view only close settings while they are open.
@@ -284,8 +283,7 @@ class LPTrainingFragment: AbstractFragment() {
             .alpha(if (show) FADING_OPAQUE_ALPHA else FADING_TRANSPARENT_ALPHA).setDuration(ANIMATION_DURATION)
             .setInterpolator(AccelerateDecelerateInterpolator())
             .withLayer()
-            .withEndAction(
-                Runnable { requireView().findViewById<View>(R.id.fadingView)?.isClickable = requireView().findViewById<View>(R.id.fadingView)?.alpha == FADING_OPAQUE_ALPHA }).start()
+            .withEndAction { requireView().findViewById<View>(R.id.fadingView)?.isClickable = requireView().findViewById<View>(R.id.fadingView)?.alpha == FADING_OPAQUE_ALPHA }.start()
     }
 
     private fun showContactPublisherAlertIfNeeded() {
