@@ -51,7 +51,6 @@ import com.cylelix.lom.views.EmptiableRecyclerView
 import com.cylelix.lom.views.HeaderImageView
 import com.cylelix.lom.views.HeaderView
 import io.realm.RealmChangeListener
-import java.sql.Timestamp
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -325,8 +324,7 @@ class LPTrainingFragment: AbstractFragment() {
                 simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 // accessDateEnd is in seconds, and it is widened to Long before multiplying. In
                 // Int, 1_000_000_000 * 1000 would overflow; as Long it gives 1_000_000_000_000 ms.
-                val timestamp = Timestamp(it.toLong() * 1000)
-                localized("training.access.date.end", hashMapOf("DATE" to simpleDateFormat.format(Date(timestamp.time))))
+                localized("training.access.date.end", hashMapOf("DATE" to simpleDateFormat.format(Date(it.toLong() * 1000))))
             }
         }
         // Without a root category the subtitle is an empty string.
