@@ -99,11 +99,11 @@ abstract class AOCBaseViewHolder<TItem : AOCMessageListItem>(itemView: View) : R
         // Returning false leaves the long press unconsumed when the message offers no actions.
         if (items.size == 0) return false
         val arrayAdapter = ArrayAdapter(v.context, R.layout.view_spinner_dropdown_item, items.toTypedArray())
-        val dialog = AlertDialog.Builder(
+        val dialogBuilder = AlertDialog.Builder(
             v.context
         )
         // Passing -1 means no item starts preselected.
-        dialog.setSingleChoiceItems(arrayAdapter, -1
+        dialogBuilder.setSingleChoiceItems(arrayAdapter, -1
         ) { dialogInterface, i ->
             dialogInterface.dismiss()
             // The tapped index is looked up in a fresh actionList() call, so it relies on that
@@ -114,7 +114,7 @@ abstract class AOCBaseViewHolder<TItem : AOCMessageListItem>(itemView: View) : R
             action.execute(v.context, data, layoutPosition)
         }
 
-        dialog.create().show()
+        dialogBuilder.create().show()
 
         return true
     }
